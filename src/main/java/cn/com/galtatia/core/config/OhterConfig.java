@@ -1,0 +1,100 @@
+package cn.com.galtatia.core.config;
+
+import cn.com.galtatia.core.base.DataLogService;
+import cn.com.galtatia.core.base.FileService;
+import cn.com.galtatia.core.base.JsonResultService;
+import cn.com.galtatia.core.base.LogService;
+import cn.com.galtatia.core.base.PermissionHandler;
+import cn.com.galtatia.core.base.impl.DefaultDataLogService;
+import cn.com.galtatia.core.base.impl.DefaultJsonResultService;
+import cn.com.galtatia.core.base.impl.DefaultLogService;
+import cn.com.galtatia.core.base.impl.DefaultPermissionHandler;
+import cn.com.galtatia.core.base.impl.LocaleFileService;
+
+import java.io.IOException;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.core.env.Environment;
+import org.springframework.util.ResourceUtils;
+
+@Configuration
+public class OhterConfig {
+
+	@Autowired
+	Environment env;
+
+	/**
+	 * 注册默认文件操作服务
+	 * 
+	 * @return
+	 */
+	@Bean
+	@ConditionalOnMissingBean(FileService.class)
+	public FileService createDefaultFileService() {
+		// Comma-separated list; the first entry starting with "file:" wins and its prefix (5
+		// characters) is stripped, so "file:/data/www" gives "/data/www".
+		String[] locations = env.getProperty("spring.resources.static-locations", "").split(",");
+		for (int i = 0; i < locations.length; i++) {
+			if (locations[i].startsWith("file:"))
+				return new LocaleFileService(locations[i].substring(5));
+		}
+
+		try {
+			// Used only when no "file:" location is configured: the "static" folder under the
+			// classpath root directory.
+			return new LocaleFileService(ResourceUtils.getFile("classpath:").getAbsolutePath() + "/static");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Reached when the classpath root cannot be resolved as a file, so the bean is then null.
+		return null;
+	}
+
+	/**
+	 * 注册默认数据log服务
+	 * 
+	 * @return
+	 */
+	@Bean
+	@ConditionalOnMissingBean(DataLogService.class)
+	public DataLogService createDataLogService() {
+		return new DefaultDataLogService();
+	}
+
+	/**
+	 * 注册默认是否未登陆处理服务
+	 * 
+	 * @return
+	 */
+	@Bean
+	@ConditionalOnMissingBean(PermissionHandler.class)
+	public PermissionHandler createPermissionHandler() {
+		return new DefaultPermissionHandler();
+	}
+
+	/**
+	 * 注册默认日志服务
+	 * 
+	 * @return
+	 */
+	@Bean
+	@ConditionalOnMissingBean(LogService.class)
+	public LogService createLogService() {
+		return new DefaultLogService();
+	}
+
+	/**
+	 * 注册默认请求处理后结果处理服务
+	 * 
+	 * @return
+	 */
+	@Bean
+	@ConditionalOnMissingBean(JsonResultService.class)
+	public JsonResultService createDefaultDealJsonResultService() {
+		return new DefaultJsonResultService();
+	}
+
+}
