@@ -21,6 +21,7 @@ public class UserPermissionHandler {
 			model.setName(permission.name());
 			model.setOpen(permission.open());
 			model.setControl(permission.control());
+			model.setLog(permission.log());
 		}
 
 	}
