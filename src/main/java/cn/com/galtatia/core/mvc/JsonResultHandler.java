@@ -74,10 +74,13 @@ public class JsonResultHandler implements HandlerMethodReturnValueHandler, Handl
 	@Override
 	public ModelAndView resolveException(HttpServletRequest request, HttpServletResponse response, Object handler,
 			Exception ex) {
-		if (!(handler instanceof HandlerMethod) || !supportsReturnType(((HandlerMethod) handler).getReturnType()))
+		if (!(handler instanceof HandlerMethod))
+			return null;
+		MethodParameter returnType = ((HandlerMethod) handler).getReturnType();
+		if (!supportsReturnType(returnType))
 			return null;
 		try {
-			write(response, jsonResultService.deal(ex, ((HandlerMethod) handler).getReturnType(), request));
+			write(response, jsonResultService.deal(ex, returnType, request));
 		} catch (IOException e) {
 			return null;
 		}
