@@ -3,10 +3,12 @@ package cn.com.galtatia.core;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.com.galtatia.core.base.FileService;
 import cn.com.galtatia.core.base.SideBarRegist;
+import cn.com.galtatia.core.config.OhterConfig;
 import cn.com.galtatia.core.dao.IbatisDao;
 import cn.com.galtatia.core.menu.SideBarHandle;
 import cn.com.galtatia.core.menu.entity.SideBarMenu;
@@ -14,6 +16,8 @@ import cn.com.galtatia.example.ExampleApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -22,7 +26,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.annotation.Import;
+import org.springframework.mock.env.MockEnvironment;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.util.ReflectionTestUtils;
 
 @SpringBootTest(classes = ExampleApplication.class, properties = "spring.resources.static-locations=classpath:/static/,file:target/test-files")
 @Import(CoreBeansTest.ChildMenus.class)
@@ -73,6 +79,21 @@ class CoreBeansTest {
 		assertTrue(fileService.delFile("docs", "a/note.txt"));
 		assertFalse(fileService.getFile("docs", "a/note.txt").exists());
 		assertFalse(fileService.delFile("docs", "a/note.txt"));
+	}
+
+	@Test
+	void fileServiceWithoutFolderFailsClearly() {
+		OhterConfig config = new OhterConfig();
+		ReflectionTestUtils.setField(config, "env", new MockEnvironment());
+		Thread thread = Thread.currentThread();
+		ClassLoader loader = thread.getContextClassLoader();
+		// Finds no classpath root folder, as when the application runs from a jar.
+		thread.setContextClassLoader(new URLClassLoader(new URL[0], null));
+		try {
+			assertThrows(IllegalStateException.class, config::createDefaultFileService);
+		} finally {
+			thread.setContextClassLoader(loader);
+		}
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.core.env.Environment;
 import org.springframework.util.ResourceUtils;
 
@@ -32,11 +33,12 @@ public class OhterConfig {
 	 * @return
 	 */
 	@Bean
+	@Lazy
 	@ConditionalOnMissingBean(FileService.class)
 	public FileService createDefaultFileService() {
 		// Comma-separated list; the first entry starting with "file:" wins and its prefix (5
 		// characters) is stripped, so "file:/data/www" gives "/data/www".
-		String[] locations = env.getProperty("spring.resources.static-locations", "").split(",");
+		String[] locations = env.getProperty("spring.resources.static-locations", "").split("\\s*,\\s*");
 		for (int i = 0; i < locations.length; i++) {
 			if (locations[i].startsWith("file:"))
 				return new LocaleFileService(locations[i].substring(5));
@@ -47,10 +49,9 @@ public class OhterConfig {
 			// classpath root directory.
 			return new LocaleFileService(ResourceUtils.getFile("classpath:").getAbsolutePath() + "/static");
 		} catch (IOException e) {
-			e.printStackTrace();
+			// Created on first use, so only an application that uses the file service fails here.
+			throw new IllegalStateException("No \"file:\" entry in spring.resources.static-locations and the classpath root is not a folder", e);
 		}
-		// Reached when the classpath root cannot be resolved as a file, so the bean is then null.
-		return null;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import cn.com.galtatia.core.util.WebUtil;
 
 import java.net.InetAddress;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -36,10 +36,9 @@ public class MyIntercepter implements HandlerInterceptor {
 	private Logger logger = LoggerFactory.getLogger(getClass());
 
 	/**
-	 * Plain HashMap shared by all requests; each handler's RequestModel is built once and then
-	 * reused.
+	 * Shared by all requests; each handler's RequestModel is built once and then reused.
 	 */
-	private Map<HandlerMethod, RequestModel> cache = new HashMap<HandlerMethod, RequestModel>();
+	private Map<HandlerMethod, RequestModel> cache = new ConcurrentHashMap<HandlerMethod, RequestModel>();
 
 	private String localIP; // 当前地址
 	private int localPort = -1; // 当前端口
@@ -200,6 +199,8 @@ public class MyIntercepter implements HandlerInterceptor {
 					MDC.get("sn"), (Date) request.getAttribute("logDate"),channel);
 
 		}
+		MDC.remove("sn");
+		MDC.remove("path");
 
 	}
 
