@@ -40,10 +40,10 @@ public interface PermissionHandler {
 
 	/**
 	 * 请求权限认证
-	 * @param infoModule
+	 * @param model
 	 * @param request
 	 * @return
 	 */
-	boolean permission(RequestModel infoModule, HttpServletRequest request);
+	boolean permission(RequestModel model, HttpServletRequest request);
 
 }

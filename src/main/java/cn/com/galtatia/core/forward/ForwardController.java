@@ -27,7 +27,7 @@ public class ForwardController {
 	@RequestMapping(value = "/jsonTimeOut.core")
 	@UserPermission(open = true,log=false)
 	@JsonResult
-	public void jsonTimeOUt(HttpServletRequest request) {
+	public void jsonTimeOut(HttpServletRequest request) {
 		throw new SessionOutException("ForwardController.01", "登录失效;");
 	}
 	

@@ -95,19 +95,19 @@ public class MyIntercepter implements HandlerInterceptor {
 
 		// Only the first request to a handler reads its annotation; later requests use the cached
 		// model.
-		RequestModel doc = cache.get(handler);
-		if (doc == null) {
+		RequestModel model = cache.get(handler);
+		if (model == null) {
 			// 初始化一条请求
-			doc = new RequestModel(url);
-			userPermissionHandler.excute(doc, ((HandlerMethod) handler));
+			model = new RequestModel(url);
+			userPermissionHandler.excute(model, ((HandlerMethod) handler));
 			try {
 				// A failed put is ignored; the model is then rebuilt on the next request.
-				cache.put(((HandlerMethod) handler), doc);
+				cache.put(((HandlerMethod) handler), model);
 			} catch (Exception ex) {
 			}
 		}  
-		request.setAttribute("logName", doc.getName());
-		request.setAttribute("logInsert", doc.isLog());
+		request.setAttribute("logName", model.getName());
+		request.setAttribute("logInsert", model.isLog());
 
 		request.setAttribute("userID", request.getSession().getAttribute("userID"));
 
@@ -118,7 +118,7 @@ public class MyIntercepter implements HandlerInterceptor {
 		
 
 		// Open handlers skip every session and permission check.
-		if (doc.isOpen()) {
+		if (model.isOpen()) {
 			return true;
 		} else if (!permissionHandler.isOnline(request, response)) {
 
@@ -151,7 +151,7 @@ public class MyIntercepter implements HandlerInterceptor {
 			return false;
 		}
 
-		else if (!permissionHandler.permission(doc, request)) {
+		else if (!permissionHandler.permission(model, request)) {
 
 			request.getRequestDispatcher("/forward/forbidden.core").forward(
 					request, response);

@@ -50,7 +50,7 @@ public class SideBarHandle implements InitializingBean {
         firstMenus.forEach(parent -> {
             // Primitive comparison of the ids, so children attach only to a direct top-level
             // parent.
-            parent.setChildren(bars.stream().filter(menu1 -> menu1.getParentID() == parent.getId())
+            parent.setChildren(bars.stream().filter(menu -> menu.getParentID() == parent.getId())
                     .sorted(Comparator.comparingLong(SideBarMenu::getId).reversed())
                     .collect(Collectors.toList()));
         });

@@ -21,10 +21,10 @@ public class DefaultPermissionHandler implements PermissionHandler {
 	}
 
 	@Override
-	public boolean permission(RequestModel infoModule, HttpServletRequest request) {
+	public boolean permission(RequestModel model, HttpServletRequest request) {
 
 		// Only requests whose RequestModel is not controlled are allowed.
-		return !infoModule.isControl();
+		return !model.isControl();
 	}
 
 	@Override
