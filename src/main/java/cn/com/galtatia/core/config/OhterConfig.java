@@ -36,12 +36,12 @@ public class OhterConfig {
 	@Lazy
 	@ConditionalOnMissingBean(FileService.class)
 	public FileService createDefaultFileService() {
-		// Comma-separated list; the first entry starting with "file:" wins and its prefix (5
-		// characters) is stripped, so "file:/data/www" gives "/data/www".
+		// Comma-separated list; the first entry starting with "file:" wins and its prefix is
+		// stripped, so "file:/data/www" gives "/data/www".
 		String[] locations = env.getProperty("spring.resources.static-locations", "").split("\\s*,\\s*");
 		for (int i = 0; i < locations.length; i++) {
-			if (locations[i].startsWith("file:"))
-				return new LocaleFileService(locations[i].substring(5));
+			if (locations[i].startsWith(ResourceUtils.FILE_URL_PREFIX))
+				return new LocaleFileService(locations[i].substring(ResourceUtils.FILE_URL_PREFIX.length()));
 		}
 
 		try {
