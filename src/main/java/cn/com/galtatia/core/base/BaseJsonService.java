@@ -30,7 +30,7 @@ public abstract class BaseJsonService<T> implements InitializingBean {
 	public Logger logger = LoggerFactory.getLogger(this.getClass());
 
 	/**
-	 * jason 请求处理
+	 * JSON 请求处理
 	 * 
 	 * @param request
 	 * @param data

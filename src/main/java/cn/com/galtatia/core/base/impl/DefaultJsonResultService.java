@@ -33,7 +33,7 @@ public class DefaultJsonResultService implements JsonResultService {
 
 		if (json != null) {
 			result.put("info", json.info());
-			result.put("message", json.message().toString());
+			result.put("message", json.message());
 		}
 
 		// GaltatiaException must be checked before Exception, since it is also an Exception and
